@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 public class DBHelperClass extends SQLiteOpenHelper{
 
@@ -29,7 +28,7 @@ public class DBHelperClass extends SQLiteOpenHelper{
     public static final String PERSON_COLUMN_CUSTQUESTIONS = "cust_questions";
     public static final String PERSON_COLUMN_CUSTANSWERS = "cust_answers";
 
-    public static final String DATABASE_NAME = Environment.getExternalStorageDirectory() +"/Feedback App/DBCustomer.db";
+    public static final String DATABASE_NAME = "DBCustomer.db";
     private static final int DATABASE_VERSION = 1;
 
     public DBHelperClass(Context context) {
@@ -147,10 +146,11 @@ public class DBHelperClass extends SQLiteOpenHelper{
         return res;
     }
 
-//    Deletes Customer Details with the given mobile number
+//    Deletes Customer Details with the given mobile number, and their answers
     public void deletecust(String mobno)
     {
         SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(PERSON_TABLE_NAME3,PERSON_COLUMN_CUSTID+" IN (select "+PERSON_COLUMN_ID+" from "+PERSON_TABLE_NAME+" where "+PERSON_COLUMN_MOBILE+"=?)",new String[]{mobno});
         db.delete(PERSON_TABLE_NAME,PERSON_COLUMN_MOBILE+"=?",new String[]{mobno});
     }
 

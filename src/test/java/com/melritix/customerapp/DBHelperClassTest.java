@@ -64,10 +64,15 @@ public class DBHelperClassTest {
     }
 
     @Test
-    public void deletesOnlyTheCustomerWithThatMobile() {
+    public void deletesOnlyTheCustomerWithThatMobileAndTheirAnswers() {
         insertTwoCustomers();
-        mydb.deletecust("9000000001");
-        assertEquals(Arrays.asList("Ravi|9000000002|ravi@mail.in|3"), rows(mydb.getData()));
+        mydb.insertcustquestans("1", "Polite?", "Yes");
+        mydb.insertcustquestans("2", "Polite?", "No");
+        mydb.deletecust("9000000002");
+        assertEquals(Arrays.asList("Asha|9000000001|asha@mail.in|5"), rows(mydb.getData()));
+        // Meena takes the deleted customer's id 2, and none of their answers
+        mydb.insertdata("Meena", "9000000003", "meena@mail.in", "4");
+        assertEquals(Arrays.asList("1|Asha|9000000001|asha@mail.in|5|Polite?|Yes"), rows(mydb.getReportData()));
     }
 
     @Test

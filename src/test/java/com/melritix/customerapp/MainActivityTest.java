@@ -1,6 +1,7 @@
 package com.melritix.customerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,10 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup()) {
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(DBHelperClass.DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+            // The customers' data stays in the app's own folder, out of shared storage
+            String path = controller.get().mydb.getReadableDatabase().getPath();
+            assertTrue(path, path.startsWith(context.getDataDir().getPath() + "/"));
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             // queryNumEntries fails on a table that is missing
             for (String table : new String[]{"cust_details", "cust_questions", "addedquestions", "cust_added_quest_ans"}) {
                 assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
