@@ -27,14 +27,12 @@ public class MainActivityTest {
 
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup()) {
             // The customers' data stays in the app's own folder, out of shared storage
-            String path = controller.get().mydb.getReadableDatabase().getPath();
-            assertTrue(path, path.startsWith(context.getDataDir().getPath() + "/"));
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase db = controller.get().mydb.getReadableDatabase();
+            assertTrue(db.getPath(), db.getPath().startsWith(context.getDataDir().getPath() + "/"));
             // queryNumEntries fails on a table that is missing
             for (String table : new String[]{"cust_details", "cust_questions", "addedquestions", "cust_added_quest_ans"}) {
                 assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
             }
-            db.close();
             controller.get().mydb.close();
         }
     }
